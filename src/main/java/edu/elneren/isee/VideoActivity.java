@@ -34,6 +34,8 @@ public class VideoActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+		setupContentView(newConfig.orientation);
+		setupVideo();
 	}
 	
 	private void setupVideo() {
