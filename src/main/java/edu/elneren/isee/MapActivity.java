@@ -128,9 +128,6 @@ public class MapActivity extends FragmentActivity implements
 			
 			// Get a handle to the Map Fragment
 			setUpMapIfNeeded();
-			// Assumes mMap was obtained above; if the map is unavailable here, mMap is still null
-			// and this call fails.
-			setUpMarkers();
 			
 		}
 		
@@ -197,6 +194,7 @@ public class MapActivity extends FragmentActivity implements
 		            mMap.setOnMapLongClickListener(this);
 		            mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 		            animateCameraToDefault();
+		            setUpMarkers();
 	            }
 	        }
 	    }
@@ -210,8 +208,8 @@ public class MapActivity extends FragmentActivity implements
 		}
 	    
 	    private void setUpMarkers() {
-	    	// Marker listeners are attached here rather than in setUpMapIfNeeded, so they depend
-	    	// on the map being present in onCreate.
+	    	// Marker listeners are attached here, called from setUpMapIfNeeded once the map is
+	    	// present.
 	    	mMap.setOnMarkerClickListener(this);
 	    	mMap.setOnInfoWindowClickListener(this);
 	    	mMap.setOnMarkerDragListener(this);
@@ -266,6 +264,7 @@ public class MapActivity extends FragmentActivity implements
 	     * value below 1.0 counts as visible.
 	     */
 	    public void showMyLocation(View view) {
+	    	if (mMapOverlay == null) return;
 	    	if (mMapOverlay.getTransparency() < 1.0f) {
 	    		mMapOverlay.setTransparency(1.0f);
 	    	} else {
@@ -280,9 +279,9 @@ public class MapActivity extends FragmentActivity implements
 	     * @param view
 	     */
 	    public void startVideo(View view) {
-	    	// Requires a connected location client; onResume connects it before the screen can be
-	    	// used.
-	    	Location currentLocation = mLocationClient.getLastLocation();
+	    	// The location client connects asynchronously after onResume, or not at all; until it
+	    	// has connected there is no location.
+	    	Location currentLocation = mLocationClient.isConnected() ? mLocationClient.getLastLocation() : null;
 	    	// getLastLocation returns null if no successful connection has been
 	    	// made or if no location is available.
 			if (currentLocation == null) {
@@ -369,7 +368,7 @@ public class MapActivity extends FragmentActivity implements
 	    public boolean onMyLocationButtonClick() {
 	    	// Returns true in both branches, which stops the map from running its own my-location
 	    	// camera move.
-	    	if (mLocationClient.getLastLocation() == null) {	    		
+	    	if (!mLocationClient.isConnected() || mLocationClient.getLastLocation() == null) {	    		
 	    		Toast.makeText(this, "Location Not Available",
 	                    Toast.LENGTH_SHORT).show();
 	    	} else {
@@ -392,6 +391,7 @@ public class MapActivity extends FragmentActivity implements
 	     * @param view
 	     */
 	    public void resetLocation (View view) {
+	    	if (mMap == null) return;
 	    	mMap.animateCamera(CameraUpdateFactory.newCameraPosition(
 					CameraPosition.builder()
 					.zoom(DEFAULT_ZOOM)
@@ -547,11 +547,15 @@ public class MapActivity extends FragmentActivity implements
 			    newLocation.setProvider(LocationManager.GPS_PROVIDER);
 			    // A fixed elapsed-realtime timestamp rather than the current one.
 			    newLocation.setElapsedRealtimeNanos(10000);
-			    // Mock mode stays on after this call; nothing here turns it off again.
+			    // Mock mode stays on until the client disconnects in onPause.
+			    try {
 			    mLocationClient.setMockMode(true);
 			    mLocationClient.setMockLocation(newLocation);
 			   Toast.makeText(getApplicationContext(),
 		        "New Location is: " + newLocation, Toast.LENGTH_LONG).show();
+			    } catch (SecurityException e) {
+			    	// Mock locations are not allowed on this device: the real location stays.
+			    }
 		}
 
 

@@ -13,6 +13,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -31,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -46,12 +52,23 @@ public class MapActivityTest {
 	static final LatLng[] WAYPOINTS = ReflectionHelpers.getStaticField(MapActivity.class, "WAYPOINTS");
 	static final LatLng DEFAULT_POSITION = ReflectionHelpers.getStaticField(MapActivity.class, "DEFAULT_POSITION");
 
+	ActivityController<MapActivity> mController;
 	MapActivity mActivity;
 	GoogleMap mMap;
 
+	/** A device without Google Play services: the map fragment gives no map. */
+	@Implements(SupportMapFragment.class)
+	public static class ShadowFragmentWithoutServices {
+		@Implementation
+		public GoogleMap getMap() {
+			return null;
+		}
+	}
+
 	@Before
 	public void start() {
-		mActivity = Robolectric.buildActivity(MapActivity.class).setup().get();
+		mController = Robolectric.buildActivity(MapActivity.class).setup();
+		mActivity = mController.get();
 		mMap = ReflectionHelpers.getField(mActivity, "mMap");
 	}
 
@@ -143,6 +160,9 @@ public class MapActivityTest {
 		button.onMyLocationButtonClick();
 		assertEquals("Current Location", ShadowToast.getTextOfLatestToast());
 		assertCamera(mMap.getCameraPosition(), new LatLng(50.69, -2.47), 19.5f, 80, 0);
+		mController.pause().resume(); // pressed before the client connects again
+		button.onMyLocationButtonClick();
+		assertEquals("Location Not Available", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -152,6 +172,14 @@ public class MapActivityTest {
 		assertEquals(1.0f, (float) ReflectionHelpers.getField(overlay, "mTransparency"), 0);
 		press("Overlay");
 		assertEquals(0.2f, (float) ReflectionHelpers.getField(overlay, "mTransparency"), 0);
+	}
+
+	@Test
+	@Config(shadows = ShadowFragmentWithoutServices.class)
+	public void withoutMapScreenStartsAndMapButtonsDoNothing() {
+		press("Overlay");
+		press("Reset");
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -190,7 +218,13 @@ public class MapActivityTest {
 
 	@Test
 	public void longPressSetsMockLocationForLineAndContent() {
-		this.<GoogleMap.OnMapLongClickListener>listener("mOnMapLongClickListener").onMapLongClick(WAYPOINTS[4]);
+		GoogleMap.OnMapLongClickListener longPress = listener("mOnMapLongClickListener");
+		fix(50.69, -2.47);
+		longPress.onMapLongClick(WAYPOINTS[4]); // mock locations not allowed on this device
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertTrue(message().startsWith("Location = [50.69, -2.47]"));
+		Settings.Secure.putInt(mActivity.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, 1);
+		longPress.onMapLongClick(WAYPOINTS[4]);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("New Location is: "));
 		assertEquals("Location = [50.695034, -2.468972]; Bearing = [0.0]; Altitude = [0.0]", message());
 		fix(50.69, -2.47);
@@ -203,6 +237,10 @@ public class MapActivityTest {
 
 	@Test
 	public void contentButtonWithoutFixSaysNoContent() {
+		press("Content");
+		assertEquals("No Content In Range", ShadowToast.getTextOfLatestToast());
+		fix(WAYPOINTS[4].latitude, WAYPOINTS[4].longitude);
+		mController.pause().resume(); // pressed before the client connects again
 		press("Content");
 		assertEquals("No Content In Range", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(mActivity).getNextStartedActivity());
