@@ -113,7 +113,7 @@ public class MapActivity extends FragmentActivity implements
 			super.onCreate(savedInstanceState);
 			// Open the layout.
 			setContentView(R.layout.activity_start);
-			mMessageView = (TextView) findViewById(R.id.message_text);
+			mMessageView = findViewById(R.id.message_text);
 			
 			mSensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
 		    accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -460,7 +460,7 @@ public class MapActivity extends FragmentActivity implements
 		public void onInfoWindowClick(Marker marker) {
 			// Exact float comparison: the toggle only zooms back out when the camera sits at
 			// exactly CLOSE_ZOOM, as set by this method or the location button.
-			if (((Float)mMap.getCameraPosition().zoom) == CLOSE_ZOOM) {
+			if (mMap.getCameraPosition().zoom == CLOSE_ZOOM) {
 				animateCameraToDefault();
 			} else {
 				mMap.animateCamera(CameraUpdateFactory.newCameraPosition(
@@ -506,7 +506,7 @@ public class MapActivity extends FragmentActivity implements
 	        private void render(Marker marker, View view) {	        	
 	            ((ImageView) view.findViewById(R.id.badge)).setImageResource(R.drawable.abc_ic_go);
 	            String title = marker.getTitle();
-	            TextView titleUi = ((TextView) view.findViewById(R.id.title));
+	            TextView titleUi = view.findViewById(R.id.title);
 	            if (title != null) {
 	                SpannableString titleText = new SpannableString(title);
 	                titleText.setSpan(new ForegroundColorSpan(Color.RED), 0, titleText.length(), 0);
@@ -516,7 +516,7 @@ public class MapActivity extends FragmentActivity implements
 	            }
 
 	            String snippet = marker.getSnippet();
-	            TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
+	            TextView snippetUi = view.findViewById(R.id.snippet);
 
 	            // Snippets of 12 characters or fewer are shown blank; "Maiden Castle" has 13, so
 	            // marker snippets are shown.

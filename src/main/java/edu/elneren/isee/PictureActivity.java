@@ -21,7 +21,7 @@ public class PictureActivity extends Activity {
 		int resourceID = getIntent().getIntExtra("picture",-1);
 		
 		// Setup the image view
-		mPictureView = (ImageView) findViewById(R.id.surface_view);
+		mPictureView = findViewById(R.id.surface_view);
 		// Display image from the passed in resource ID assume no error
 		mPictureView.setImageResource(resourceID);
 

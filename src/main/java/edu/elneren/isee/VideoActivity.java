@@ -42,7 +42,7 @@ public class VideoActivity extends Activity {
 		final Activity activity = this;
 		// Setup the video player
 		//Display video code and initial transport controls
-		mVideoView = (VideoView) findViewById(R.id.surface_view);
+		mVideoView = findViewById(R.id.surface_view);
 		//Pass in the raw video source here
 		mVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/"+getIntent().getExtras().getInt("video")));
 		final MediaController mc = new MediaController(this);
