@@ -120,9 +120,6 @@ public class MapActivity extends FragmentActivity implements
 		    magnetometer = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 			markersArray = new ArrayList<Marker>();
 			
-			// This array is replaced on the next line; only the one returned by getWaypoints is
-			// used.
-			waypoints = new Waypoint[12];
 			//Waypoints are based on LatLng position of markers
 			waypoints = Waypoint.getWaypoints();
 			

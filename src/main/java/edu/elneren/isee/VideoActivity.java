@@ -39,23 +39,19 @@ public class VideoActivity extends Activity {
 	}
 	
 	private void setupVideo() {
-		final Activity activity = this;
 		// Setup the video player
 		//Display video code and initial transport controls
 		mVideoView = findViewById(R.id.surface_view);
 		//Pass in the raw video source here
 		mVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/"+getIntent().getExtras().getInt("video")));
-		final MediaController mc = new MediaController(this);
-
-
-		mVideoView.setMediaController(mc);
+		mVideoView.setMediaController(new MediaController(this));
 		mVideoView.requestFocus();
 
 		mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mediaPlayer) {
 				// Closes the player when playback ends, returning to the map.
-				activity.finish();
+				finish();
 			}
 		});
 		

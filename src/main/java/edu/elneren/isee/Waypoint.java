@@ -38,9 +38,8 @@ public class Waypoint {
 	public static Waypoint[] getWaypoints () {
 		// Twelve entries, one per marker in MapActivity.WAYPOINTS, in the same order.
 		Waypoint[] waypoints = new Waypoint[12];
-		int position = 0;
 		for (int i = 0; i < waypoints.length; i++) {
-			waypoints[position++] = new Waypoint();
+			waypoints[i] = new Waypoint();
 		}
 		
 		waypoints[0].targetActivity = VideoActivity.class;
